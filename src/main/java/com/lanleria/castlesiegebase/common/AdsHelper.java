@@ -1,0 +1,7 @@
+package com.lanleria.castlesiegebase.common;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class AdsHelper {
+}

@@ -1,0 +1,4 @@
+package com.lanleria.castlesiegebase.compatib;
+
+public class Vector2H {
+}

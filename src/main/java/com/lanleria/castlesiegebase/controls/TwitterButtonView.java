@@ -1,0 +1,33 @@
+package com.lanleria.castlesiegebase.controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.lanleria.castlesiegebase.R;
+
+/**
+ * Each constructor calls init() after super, so this drawable replaces any background set in XML
+ * attributes.
+ */
+public class TwitterButtonView extends Button {
+
+	public TwitterButtonView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	public TwitterButtonView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public TwitterButtonView(Context context) {
+		super(context);
+		init();
+	}
+	
+	private void init() {
+		setBackgroundResource(R.drawable.twitter_button_background);
+	}
+}

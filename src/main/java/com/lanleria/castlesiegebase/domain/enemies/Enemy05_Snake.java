@@ -1,0 +1,24 @@
+package com.lanleria.castlesiegebase.domain.enemies;
+
+import com.lanleria.castlesiegebase.common.CSConsts.EnemyTypes;
+import com.lanleria.castlesiegebase.game.GameEngine;
+
+import org.jbox2d.dynamics.World;
+
+/**
+ * Snake enemy; it sets only its sprite name and a 4-unit sensor margin on both axes.
+ */
+public class Enemy05_Snake extends BaseEnemy {
+
+    public Enemy05_Snake(GameEngine parent, World world, int wave, int gameDifficulty) {
+        super(parent, world, EnemyTypes.Enemy05_Snake, wave, gameDifficulty);
+    }
+
+    @Override
+    protected void Initialise() {
+        spriteName = "enemy5";
+        sensorMarginX = 4;
+        sensorMarginY = 4;
+    }
+
+}

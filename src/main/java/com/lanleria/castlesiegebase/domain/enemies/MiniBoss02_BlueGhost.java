@@ -1,0 +1,24 @@
+package com.lanleria.castlesiegebase.domain.enemies;
+
+import com.lanleria.castlesiegebase.common.CSConsts.EnemyTypes;
+import com.lanleria.castlesiegebase.game.GameEngine;
+
+import org.jbox2d.dynamics.World;
+
+public class MiniBoss02_BlueGhost extends BaseEnemy {
+
+    public MiniBoss02_BlueGhost(GameEngine parent, World world, int wave, int gameDifficulty) {
+        super(parent, world, EnemyTypes.MiniBoss02_BlueGhost, wave, gameDifficulty);
+    }
+
+    /**
+     * Sets only the sprite name and a 4-unit sensor margin on both axes.
+     */
+    @Override
+    protected void Initialise() {
+        spriteName = "mini2";
+        sensorMarginX = 4;
+        sensorMarginY = 4;
+    }
+
+}
