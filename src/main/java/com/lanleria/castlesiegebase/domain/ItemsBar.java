@@ -99,7 +99,7 @@ public class ItemsBar
 			x+=CSHelper.itemsBarItemSize+CSHelper.itemsBarItemMarginX;
 		}
 
-		this.insideBarLocation=CSHelper.itemsBarLocation;
+		this.insideBarLocation=new Rectangle(CSHelper.itemsBarLocation);
 		this.insideBarLocation.X+=4;
 		this.insideBarLocation.Y+=4;
 		this.insideBarLocation.Width-=8;

@@ -1,0 +1,232 @@
+package com.lanleria.castlesiegebase.game;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.lanleria.castlesiegebase.R;
+import com.lanleria.castlesiegebase.ScreenTest;
+import com.lanleria.castlesiegebase.common.CSGameContext;
+import com.lanleria.castlesiegebase.compatib.ContentManager;
+import com.lanleria.castlesiegebase.domain.LevelCastle;
+import com.lanleria.castlesiegebase.domain.LevelEnemies;
+import com.lanleria.castlesiegebase.domain.LevelProjectiles;
+import com.lanleria.castlesiegebase.domain.enemies.BaseEnemy;
+import com.lanleria.castlesiegebase.domain.lvl.GameLevel;
+import com.lanleria.castlesiegebase.domain.lvl.GameWave;
+import com.lanleria.castlesiegebase.domain.projectiles.BaseProjectile;
+import com.lanleria.castlesiegebase.gleedlink.Level;
+import com.lanleria.castlesiegebase.main.EndLevelActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import org.jbox2d.common.Vector2;
+import org.jbox2d.dynamics.World;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A story level played through GameActivity and its GameView, with the game thread running in
+ * real time; the test does the host's part (the surface and its canvas) and sends touch events.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowCanvasSurfaceView.class)
+public class PlayTest extends ScreenTest {
+
+	private GameActivity game;
+	private GameView view;
+	private GameEngine engine;
+	private ShadowCanvasSurfaceView.CanvasHolder surface;
+
+	@Test
+	public void storyLevelPlays() throws Exception {
+		startLevel1();
+		GameLevel waves = field("gameLevel");
+		assertEquals(2, waves.waves.size());
+		assertEquals(1, CSGameContext.gameStats.level);
+		Level level = field("level");
+		assertEquals(360, level.respawnPosition.X, 0);
+
+		tap(400, 240);
+		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		final LevelEnemies enemies = field("enemies");
+		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
+		BaseEnemy wolf = enemies.Enemies.get(0);
+		Vector2 spawned = wolf.body.getPosition();
+		assertEquals(level.respawnPosition.X / 16, spawned.X, 0.5);
+		Thread.sleep(1000);
+		assertTrue("walks to the castle", wolf.body.getPosition().X < spawned.X - 0.5);
+		saveFrame("level1-play.png");
+
+		// Aim where the wolf will be after a one-second flight: v = (target - weapon - g/2) / 1 s,
+		// in sim units; the drag is the launch vector times 16 / 3 px, pulled back.
+		Vector2 weapon = CSGameContext.weaponPosition.mul(1 / 16f);
+		Vector2 target = wolf.body.getPosition();
+		float vx = target.X - 1.5f - weapon.X;
+		float vy = target.Y - weapon.Y - 8f;
+		drag(400, 300, 400 - vx * 16 / 3, 300 - vy * 16 / 3);
+		LevelProjectiles projectiles = field("projectiles");
+		waitFor("the shot", 1000, () -> projectiles.Projectiles.size() > 0);
+		BaseProjectile arrow = projectiles.Projectiles.get(0);
+		float fall = arrow.body.getLinearVelocity().Y;
+		Thread.sleep(200);
+		assertTrue("falls under gravity", arrow.body.getLinearVelocity().Y > fall + 1);
+		waitFor("the hit", 3000, () -> wolf.stats.currentEnergy < wolf.stats.maxEnergy);
+		assertTrue(CSGameContext.gameStats.gold > 0);
+		assertEquals("no wave bonus yet", 0, enemies.currentWave);
+
+		LevelCastle castle = field("castle");
+		waitFor("a second enemy", 8000, () -> enemies.Enemies.size() > 1);
+		moveToCastle(enemies.Enemies.get(1));
+		waitFor("the castle hit", 3000, () -> castle.stats.currentEnergy < castle.stats.maxEnergy);
+	}
+
+	@Test
+	public void clearingTheLastWaveWinsTheLevel() throws Exception {
+		startLevel1();
+		GameLevel waves = field("gameLevel");
+		for (GameWave wave : waves.waves) {
+			wave.respawnTimeMs = 50;
+			wave.pauseToNextWaveTimeMs = 50;
+			wave.enemyTypes.subList(1, wave.enemyTypes.size()).clear();
+		}
+		tap(400, 240);
+		final LevelEnemies enemies = field("enemies");
+		waitFor("both waves", 8000, () -> enemies.status == LevelEnemies.EnemyEngineStatuses.LevelFinished);
+		for (BaseEnemy enemy : enemies.Enemies.toArray(new BaseEnemy[0])) {
+			moveToCastle(enemy);
+		}
+		waitFor("the end screen", 10000, () -> shadowOf(game).peekNextStartedActivity() != null);
+		assertTrue(CSGameContext.isVictory);
+		follow(game, EndLevelActivity.class);
+	}
+
+	@Test
+	public void theCastleAtZeroEnergyLosesTheLevel() throws Exception {
+		startLevel1();
+		tap(400, 240);
+		final LevelEnemies enemies = field("enemies");
+		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
+		LevelCastle castle = field("castle");
+		castle.stats.currentEnergy = 1;
+		moveToCastle(enemies.Enemies.get(0));
+		waitFor("the end screen", 10000, () -> shadowOf(game).peekNextStartedActivity() != null);
+		assertFalse(CSGameContext.isVictory);
+		follow(game, EndLevelActivity.class);
+	}
+
+	@Test
+	public void backOpensTheGameMenu() throws Exception {
+		startLevel1();
+		tap(400, 240);
+		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		final LevelEnemies enemies = field("enemies");
+
+		game.onBackPressed();
+		waitFor("the pause", 2000, () -> enemies.status == LevelEnemies.EnemyEngineStatuses.Paused);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		menu.findViewById(R.id.gmdButtonResume).performClick();
+		idle();
+		waitFor("play to go on", 2000, () -> enemies.status == LevelEnemies.EnemyEngineStatuses.Running);
+
+		game.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.gmdButtonRestart).performClick();
+		idle();
+		assertEquals(GameEngine.GameStatuses.InitLevel, engine.status);
+		assertNotSame(enemies, field("enemies"));
+
+		game.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.gmdButtonExit).performClick();
+		idle();
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void everyLevelMapParses() throws Exception {
+		ContentManager content = new ContentManager();
+		content.ctx = RuntimeEnvironment.getApplication();
+		for (String file : new String[] { "level_mountain.xml", "level_plains.xml", "level_forest.xml", "level_snow.xml",
+				"level_snow_shine.xml", "level_snow_mountain.xml" }) {
+			Level level = Level.FromAsset(file, content);
+			level.LoadLevelTiles(new World(Vector2.Zero), content);
+			assertNotNull(file, level.weaponPosition0);
+			assertNotNull(file, level.respawnPosition);
+			assertNotNull(file, level.castleLocation);
+			assertTrue(file, level.respawnPosition.X > level.castleLocation.right());
+			assertEquals(file, -400, level.pTopLeft.X, 0);
+		}
+	}
+
+	private void startLevel1() throws Exception {
+		savedGame(0, 0);
+		game = start(GameActivity.class);
+		view = (GameView) view(game, "gameView");
+		surface = ((ShadowCanvasSurfaceView) Shadow.extract(view)).holder;
+		surface.create();
+		engine = view.getGameEngine();
+		waitFor("the level to load", 10000, () -> field("levelStartText") != null);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> T field(String name) throws Exception {
+		Field field = GameEngine.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(engine);
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	private void drag(float fromX, float fromY, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		for (int i = 1; i <= 4; i++) {
+			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	/**
+	 * Puts the enemy just right of the castle, with the game paused so its thread leaves the
+	 * world alone meanwhile.
+	 */
+	private void moveToCastle(BaseEnemy enemy) throws Exception {
+		view.pause();
+		Thread.sleep(150);
+		enemy.body.setPosition(new Vector2(-260 / 16f, enemy.body.getPosition().Y));
+		view.resume();
+	}
+
+	private void saveFrame(String name) throws Exception {
+		Bitmap frame;
+		// The game thread draws each frame while holding the holder.
+		synchronized (surface) {
+			frame = surface.frame.copy(Bitmap.Config.ARGB_8888, false);
+		}
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
