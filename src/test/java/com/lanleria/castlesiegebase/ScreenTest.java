@@ -86,6 +86,10 @@ public abstract class ScreenTest {
 		idle();
 	}
 
+	protected static boolean showsText(Activity activity, String text) {
+		return withText(activity.getWindow().getDecorView(), text) != null;
+	}
+
 	private static View withText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;

@@ -11,9 +11,14 @@ import android.view.MotionEvent;
 
 import com.lanleria.castlesiegebase.R;
 import com.lanleria.castlesiegebase.ScreenTest;
+import com.lanleria.castlesiegebase.common.CSContext;
 import com.lanleria.castlesiegebase.common.CSGameContext;
 import com.lanleria.castlesiegebase.compatib.ContentManager;
+import com.lanleria.castlesiegebase.domain.ItemsBar;
 import com.lanleria.castlesiegebase.domain.LevelCastle;
+import com.lanleria.castlesiegebase.domain.LevelInfo;
+import com.lanleria.castlesiegebase.domain.UpgradesPanel;
+import com.lanleria.castlesiegebase.domain.UpgradesPanelItem;
 import com.lanleria.castlesiegebase.domain.LevelEnemies;
 import com.lanleria.castlesiegebase.domain.LevelProjectiles;
 import com.lanleria.castlesiegebase.domain.enemies.BaseEnemy;
@@ -22,6 +27,9 @@ import com.lanleria.castlesiegebase.domain.lvl.GameWave;
 import com.lanleria.castlesiegebase.domain.projectiles.BaseProjectile;
 import com.lanleria.castlesiegebase.gleedlink.Level;
 import com.lanleria.castlesiegebase.main.EndLevelActivity;
+import com.lanleria.castlesiegebase.main.GameSelectionActivity;
+import com.lanleria.castlesiegebase.main.WaveModeActivity;
+import com.lanleria.common.ui.Rectangle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,6 +162,87 @@ public class PlayTest extends ScreenTest {
 	}
 
 	@Test
+	public void upgradesWeaponsAndEnemiesPanels() throws Exception {
+		startLevel1();
+		tap(400, 240);
+		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		final LevelEnemies enemies = field("enemies");
+		LevelInfo info = field("levelInfoBar");
+
+		tap(field(info, "buttonWeaponsLocation"));
+		waitFor("the weapons panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowWeapons);
+		assertEquals(LevelEnemies.EnemyEngineStatuses.Paused, enemies.status);
+		tap(field(field("weaponsInfo"), "buttonCloseLocation"));
+		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		tap(field(info, "buttonEnemiesLocation"));
+		waitFor("the enemies panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowEnemies);
+		tap(field(field("enemiesInfo"), "buttonCloseLocation"));
+		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
+
+		tap(field(info, "buttonUpgradesLocation"));
+		waitFor("the upgrades panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowUpgrades);
+		assertEquals(LevelEnemies.EnemyEngineStatuses.Paused, enemies.status);
+		UpgradesPanel upgrades = field("upgradesInfo");
+		Rectangle buy = field(upgrades, "buttonBuyLocation");
+		LevelCastle castle = field("castle");
+		Bitmap castleImage = field(castle, "texture");
+		UpgradesPanelItem castleItem = upgrades.items.get(0);
+		CSGameContext.gameStats.GainGold(castleItem.stats.upgradeCost + 100);
+		tap(castleItem.location);
+		tap(buy);
+		waitFor("the castle upgrade", 2000, () -> CSGameContext.gameStats.castleLevel == 1);
+		assertEquals(100, CSGameContext.gameStats.gold);
+		LevelCastle upgraded = field("castle");
+		assertTrue(upgraded.stats.maxEnergy > 500);
+		assertNotSame(castleImage, field(upgraded, "texture"));
+
+		tap(upgrades.items.get(1).location);
+		tap(buy);
+		assertEquals(0, CSGameContext.gameStats.weaponLevel);
+		assertEquals(100, CSGameContext.gameStats.gold);
+
+		UpgradesPanelItem axe = upgrades.items.get(4);
+		assertEquals(-1, axe.stats.currentLevel);
+		CSGameContext.gameStats.GainGold(axe.stats.upgradeCost - 100);
+		tap(axe.location);
+		tap(buy);
+		final int axeType = axe.projectile.projectileType;
+		waitFor("the new projectile", 2000, () -> CSGameContext.gameStats.GetProjectileStats(axeType) != null);
+		assertEquals(0, CSGameContext.gameStats.gold);
+		ItemsBar items = field("itemsBar");
+		assertEquals(axeType, items.items.get(1).projectile.projectileType);
+
+		tap(field(upgrades, "buttonCloseLocation"));
+		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		assertEquals(LevelEnemies.EnemyEngineStatuses.Running, enemies.status);
+	}
+
+	@Test
+	public void paidEditionPlaysWaveMode() throws Exception {
+		CSContext.isPaidAppVersion = true;
+		savedGame(0, 0);
+		GameSelectionActivity selection = start(GameSelectionActivity.class);
+		clickText(selection, "Waves");
+		WaveModeActivity waveMode = follow(selection, WaveModeActivity.class);
+		clickText(waveMode, "Continue");
+		play(follow(waveMode, GameActivity.class));
+		GameLevel waves = field("gameLevel");
+		assertEquals(100, waves.waves.size());
+		assertEquals(1, CSGameContext.gameMode);
+
+		tap(400, 240);
+		final LevelEnemies enemies = field("enemies");
+		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
+		LevelCastle castle = field("castle");
+		castle.stats.currentEnergy = 1;
+		moveToCastle(enemies.Enemies.get(0));
+		waitFor("the end screen", 10000, () -> shadowOf(game).peekNextStartedActivity() != null);
+		EndLevelActivity end = follow(game, EndLevelActivity.class);
+		assertTrue(shown(end, "endLevelBtnTryAgain"));
+		assertFalse(shown(end, "endLevelBtnContinue"));
+	}
+
+	@Test
 	public void everyLevelMapParses() throws Exception {
 		ContentManager content = new ContentManager();
 		content.ctx = RuntimeEnvironment.getApplication();
@@ -171,7 +260,11 @@ public class PlayTest extends ScreenTest {
 
 	private void startLevel1() throws Exception {
 		savedGame(0, 0);
-		game = start(GameActivity.class);
+		play(start(GameActivity.class));
+	}
+
+	private void play(GameActivity activity) throws Exception {
+		game = activity;
 		view = (GameView) view(game, "gameView");
 		surface = ((ShadowCanvasSurfaceView) Shadow.extract(view)).holder;
 		surface.create();
@@ -179,11 +272,21 @@ public class PlayTest extends ScreenTest {
 		waitFor("the level to load", 10000, () -> field("levelStartText") != null);
 	}
 
-	@SuppressWarnings("unchecked")
 	private <T> T field(String name) throws Exception {
-		Field field = GameEngine.class.getDeclaredField(name);
+		return field(engine, name);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		return (T) field.get(engine);
+		return (T) field.get(owner);
+	}
+
+	private void tap(Rectangle r) throws Exception {
+		tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+		// One frame reads it before the next tap.
+		Thread.sleep(100);
 	}
 
 	private void touch(int action, float x, float y) {
