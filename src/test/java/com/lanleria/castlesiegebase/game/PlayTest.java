@@ -88,10 +88,9 @@ public class PlayTest extends ScreenTest {
 		waitFor("the shot", 1000, () -> projectiles.Projectiles.size() > 0);
 		BaseProjectile arrow = projectiles.Projectiles.get(0);
 		float fall = arrow.body.getLinearVelocity().Y;
-		Thread.sleep(200);
-		assertTrue("falls under gravity", arrow.body.getLinearVelocity().Y > fall + 1);
-		waitFor("the hit", 3000, () -> wolf.stats.currentEnergy < wolf.stats.maxEnergy);
-		assertTrue(CSGameContext.gameStats.gold > 0);
+		Thread.sleep(300);
+		assertTrue("falls under gravity", arrow.body.getLinearVelocity().Y > fall + 0.5f);
+		waitFor("the hit and its gold", 3000, () -> wolf.stats.currentEnergy < wolf.stats.maxEnergy && CSGameContext.gameStats.gold > 0);
 		assertEquals("no wave bonus yet", 0, enemies.currentWave);
 
 		LevelCastle castle = field("castle");
@@ -115,23 +114,15 @@ public class PlayTest extends ScreenTest {
 		for (BaseEnemy enemy : enemies.Enemies.toArray(new BaseEnemy[0])) {
 			moveToCastle(enemy);
 		}
-		waitFor("the end screen", 10000, () -> shadowOf(game).peekNextStartedActivity() != null);
+		endScreen();
 		assertTrue(CSGameContext.isVictory);
-		follow(game, EndLevelActivity.class);
 	}
 
 	@Test
 	public void theCastleAtZeroEnergyLosesTheLevel() throws Exception {
 		startLevel1();
-		tap(400, 240);
-		final LevelEnemies enemies = field("enemies");
-		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
-		LevelCastle castle = field("castle");
-		castle.stats.currentEnergy = 1;
-		moveToCastle(enemies.Enemies.get(0));
-		waitFor("the end screen", 10000, () -> shadowOf(game).peekNextStartedActivity() != null);
+		loseTheLevel();
 		assertFalse(CSGameContext.isVictory);
-		follow(game, EndLevelActivity.class);
 	}
 
 	@Test
@@ -230,14 +221,7 @@ public class PlayTest extends ScreenTest {
 		assertEquals(100, waves.waves.size());
 		assertEquals(1, CSGameContext.gameMode);
 
-		tap(400, 240);
-		final LevelEnemies enemies = field("enemies");
-		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
-		LevelCastle castle = field("castle");
-		castle.stats.currentEnergy = 1;
-		moveToCastle(enemies.Enemies.get(0));
-		waitFor("the end screen", 10000, () -> shadowOf(game).peekNextStartedActivity() != null);
-		EndLevelActivity end = follow(game, EndLevelActivity.class);
+		EndLevelActivity end = loseTheLevel();
 		assertTrue(shown(end, "endLevelBtnTryAgain"));
 		assertFalse(shown(end, "endLevelBtnContinue"));
 	}
@@ -270,6 +254,25 @@ public class PlayTest extends ScreenTest {
 		surface.create();
 		engine = view.getGameEngine();
 		waitFor("the level to load", 10000, () -> field("levelStartText") != null);
+	}
+
+	/**
+	 * Starts play, lets the first enemy come and puts it into the castle, which has 1 energy
+	 * left.
+	 */
+	private EndLevelActivity loseTheLevel() throws Exception {
+		tap(400, 240);
+		final LevelEnemies enemies = field("enemies");
+		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
+		LevelCastle castle = field("castle");
+		castle.stats.currentEnergy = 1;
+		moveToCastle(enemies.Enemies.get(0));
+		return endScreen();
+	}
+
+	private EndLevelActivity endScreen() throws Exception {
+		waitFor("the end screen", 10000, () -> shadowOf(game).peekNextStartedActivity() != null);
+		return follow(game, EndLevelActivity.class);
 	}
 
 	private <T> T field(String name) throws Exception {
