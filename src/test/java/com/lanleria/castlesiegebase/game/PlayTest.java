@@ -13,7 +13,9 @@ import com.lanleria.castlesiegebase.R;
 import com.lanleria.castlesiegebase.ScreenTest;
 import com.lanleria.castlesiegebase.common.CSContext;
 import com.lanleria.castlesiegebase.common.CSGameContext;
+import com.lanleria.castlesiegebase.common.CSHelper;
 import com.lanleria.castlesiegebase.compatib.ContentManager;
+import com.lanleria.castlesiegebase.domain.GameSettings;
 import com.lanleria.castlesiegebase.domain.ItemsBar;
 import com.lanleria.castlesiegebase.domain.LevelCastle;
 import com.lanleria.castlesiegebase.domain.LevelInfo;
@@ -21,6 +23,7 @@ import com.lanleria.castlesiegebase.domain.UpgradesPanel;
 import com.lanleria.castlesiegebase.domain.UpgradesPanelItem;
 import com.lanleria.castlesiegebase.domain.LevelEnemies;
 import com.lanleria.castlesiegebase.domain.LevelProjectiles;
+import com.lanleria.castlesiegebase.domain.SpecialBar;
 import com.lanleria.castlesiegebase.domain.enemies.BaseEnemy;
 import com.lanleria.castlesiegebase.domain.lvl.GameLevel;
 import com.lanleria.castlesiegebase.domain.lvl.GameWave;
@@ -150,6 +153,33 @@ public class PlayTest extends ScreenTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.gmdButtonExit).performClick();
 		idle();
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void itemsBarArrowsAndSpecialChooseWhatIsFired() throws Exception {
+		GameSettings saved = savedGame(0, 0);
+		saved.gameStats.UnlockProjectile(1, 0);
+		saved.gameStats.Save(RuntimeEnvironment.getApplication());
+		play(start(GameActivity.class));
+		tap(400, 240);
+		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		final ItemsBar items = field("itemsBar");
+		LevelInfo info = field("levelInfoBar");
+		assertSame(items.items.get(0), items.selectedItem);
+
+		tap(items.items.get(1).location);
+		waitFor("the axe", 2000, () -> items.selectedItem == items.items.get(1));
+		tap(field(info, "buttonItemPrevLocation"));
+		waitFor("the arrow", 2000, () -> items.selectedItem == items.items.get(0));
+		tap(field(info, "buttonItemNextLocation"));
+		waitFor("the axe", 2000, () -> items.selectedItem == items.items.get(1));
+
+		final SpecialBar special = field("specialBar");
+		special.stats.currentEnergy = special.stats.maxEnergy;
+		final LevelProjectiles projectiles = field("projectiles");
+		tap(CSHelper.specialLocation);
+		waitFor("the special", 2000, () -> projectiles.Projectiles.size() > 0);
+		assertTrue(special.stats.currentEnergy < special.stats.maxEnergy);
 	}
 
 	@Test
