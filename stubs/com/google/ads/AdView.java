@@ -12,6 +12,14 @@ public class AdView extends View {
 		super(activity);
 	}
 
+	/**
+	 * There is no banner to show, so it takes no room.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest request) {
 	}
 
