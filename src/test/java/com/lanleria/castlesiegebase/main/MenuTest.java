@@ -69,6 +69,28 @@ public class MenuTest extends ScreenTest {
 	}
 
 	@Test
+	public void mainMenuLinksAndTheAppWall() {
+		MainActivity main = start(MainActivity.class);
+		clickText(main, "Top apps");
+		assertTrue(showsText(main, "Ad"));
+		main.onBackPressed();
+		assertFalse("Back closes the app wall first", showsText(main, "Ad"));
+		assertFalse(main.isFinishing());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		clickText(main, "Rate");
+		assertEquals(CSContext.rateUrl, shadowOf(main).getNextStartedActivity().getDataString());
+		clickText(main, "Get full version");
+		assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());
+		clickText(main, "Share");
+		Intent share = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(CSContext.shareAppMessage, share.getStringExtra(Intent.EXTRA_TEXT));
+		clickText(main, "Info");
+		follow(main, CreditsActivity.class);
+	}
+
+	@Test
 	public void helpWalksItsPagesAndTheFirstNewGameGoesThroughTheTutorial() {
 		HelpActivity help = start(HelpActivity.class);
 		assertTrue(shown(help, "hlStep2"));
