@@ -69,8 +69,7 @@ public class PlayTest extends ScreenTest {
 		Level level = field("level");
 		assertEquals(360, level.respawnPosition.X, 0);
 
-		tap(400, 240);
-		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		tapToStart();
 		final LevelEnemies enemies = field("enemies");
 		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
 		BaseEnemy wolf = enemies.Enemies.get(0);
@@ -111,7 +110,7 @@ public class PlayTest extends ScreenTest {
 			wave.pauseToNextWaveTimeMs = 50;
 			wave.enemyTypes.subList(1, wave.enemyTypes.size()).clear();
 		}
-		tap(400, 240);
+		tapToStart();
 		final LevelEnemies enemies = field("enemies");
 		waitFor("both waves", 8000, () -> enemies.status == LevelEnemies.EnemyEngineStatuses.LevelFinished);
 		for (BaseEnemy enemy : enemies.Enemies.toArray(new BaseEnemy[0])) {
@@ -131,8 +130,7 @@ public class PlayTest extends ScreenTest {
 	@Test
 	public void backOpensTheGameMenu() throws Exception {
 		startLevel1();
-		tap(400, 240);
-		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		tapToStart();
 		final LevelEnemies enemies = field("enemies");
 
 		game.onBackPressed();
@@ -161,8 +159,7 @@ public class PlayTest extends ScreenTest {
 		saved.gameStats.UnlockProjectile(1, 0);
 		saved.gameStats.Save(RuntimeEnvironment.getApplication());
 		play(start(GameActivity.class));
-		tap(400, 240);
-		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		tapToStart();
 		final ItemsBar items = field("itemsBar");
 		LevelInfo info = field("levelInfoBar");
 		assertSame(items.items.get(0), items.selectedItem);
@@ -185,8 +182,7 @@ public class PlayTest extends ScreenTest {
 	@Test
 	public void upgradesWeaponsAndEnemiesPanels() throws Exception {
 		startLevel1();
-		tap(400, 240);
-		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
+		tapToStart();
 		final LevelEnemies enemies = field("enemies");
 		LevelInfo info = field("levelInfoBar");
 
@@ -291,7 +287,7 @@ public class PlayTest extends ScreenTest {
 	 * left.
 	 */
 	private EndLevelActivity loseTheLevel() throws Exception {
-		tap(400, 240);
+		tapToStart();
 		final LevelEnemies enemies = field("enemies");
 		waitFor("an enemy", 8000, () -> enemies.Enemies.size() > 0);
 		LevelCastle castle = field("castle");
@@ -320,6 +316,11 @@ public class PlayTest extends ScreenTest {
 		tap(r.X + r.Width / 2, r.Y + r.Height / 2);
 		// One frame reads it before the next tap.
 		Thread.sleep(100);
+	}
+
+	private void tapToStart() throws Exception {
+		tap(400, 240);
+		waitFor("the level to start", 3000, () -> engine.status == GameEngine.GameStatuses.Normal);
 	}
 
 	private void touch(int action, float x, float y) {
