@@ -50,6 +50,13 @@ public abstract class ScreenTest {
 		return settings;
 	}
 
+	/**
+	 * The lines of the chapter's story text (title first), read straight from the assets.
+	 */
+	protected static String[] chapterText(Activity activity, int chapter) throws Exception {
+		return new String(activity.getAssets().open("level" + chapter + ".txt").readAllBytes(), "UTF-8").split("\n");
+	}
+
 	protected static <T extends Activity> T start(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
 	}

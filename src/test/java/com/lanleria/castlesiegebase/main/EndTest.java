@@ -51,7 +51,7 @@ public class EndTest extends ScreenTest {
 
 		clickText(end, "Continue");
 		GameStoryActivity story = follow(end, GameStoryActivity.class);
-		String title = new String(story.getAssets().open("level5.txt").readAllBytes(), "UTF-8").split("\n")[0].trim();
+		String title = chapterText(story, 5)[0].trim();
 		assertEquals(title, ((TextView) view(story, "storyLblTitle")).getText().toString());
 	}
 

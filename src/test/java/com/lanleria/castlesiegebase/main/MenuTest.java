@@ -146,7 +146,7 @@ public class MenuTest extends ScreenTest {
 		clickText(difficulty, "Normal");
 		assertEquals(1, GameSettings.load(difficulty).gameStats.difficulty);
 		final GameStoryActivity story = follow(difficulty, GameStoryActivity.class);
-		String[] chapter1 = new String(story.getAssets().open("level1.txt").readAllBytes(), "UTF-8").split("\n");
+		String[] chapter1 = chapterText(story, 1);
 		assertEquals(chapter1[0].trim(), ((TextView) view(story, "storyLblTitle")).getText().toString());
 		assertTrue(((TextView) view(story, "storyLblDesc")).getText().toString().contains(chapter1[1].trim()));
 
@@ -180,7 +180,7 @@ public class MenuTest extends ScreenTest {
 		clickText(main, "Continue");
 		assertEquals(0, CSContext.gameMode);
 		GameStoryActivity story = follow(main, GameStoryActivity.class);
-		String title = new String(story.getAssets().open("level4.txt").readAllBytes(), "UTF-8").split("\n")[0].trim();
+		String title = chapterText(story, 4)[0].trim();
 		assertEquals(title, ((TextView) view(story, "storyLblTitle")).getText().toString());
 	}
 
