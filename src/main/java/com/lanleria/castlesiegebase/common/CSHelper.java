@@ -52,8 +52,7 @@ public class CSHelper {
 	}
 	
 	/**
-	 * Runs once the game view has its size, each time its surface is created. It builds new
-	 * rectangles, since ItemsBar shrinks itemsBarLocation in place.
+	 * Runs once the game view has its size, each time its surface is created.
 	 */
 	public static void initGame(Context ctx, GameView view){
 		setScreenSize(view.getWidth(), view.getHeight());
@@ -86,7 +85,7 @@ public class CSHelper {
 		int barsWidth = (int)((width / 100f) * 32);
 		
 		// Castle energy at the top left, below the arrows. The icon overlaps the left end of the
-		// bar, and Width is the bar's right edge.
+		// bar.
 		int y = (int)((height / 100f) * 19);
 		int h = (int)((height / 100f) * 8);
 		castleStatsLocation = new Rectangle(margin, y, barsWidth, h);

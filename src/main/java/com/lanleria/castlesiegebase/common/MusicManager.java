@@ -88,6 +88,7 @@ public class MusicManager {
             MediaPlayer mp = players.get(musicNumber);
             if (mp != null) {
                 if (!mp.isPlaying()) {
+                    mp.setLooping(loop);
                     mp.start();
                     return true;
                 } else {
@@ -114,6 +115,7 @@ public class MusicManager {
                 // MediaPlayer.create returns null when the resource can't be prepared.
                 if (mp == null) {
                     Log.e(TAG, "player was not created successfully");
+                    currentMusic = MUSIC_PREVIOUS;
                     return false;
                 }
                 
@@ -137,6 +139,7 @@ public class MusicManager {
                     mp.start();
                 } catch (Exception ex) {
                     Log.e(TAG, ex.getMessage(), ex);
+                    currentMusic = MUSIC_PREVIOUS;
                     return false;
                 }
             }

@@ -59,7 +59,7 @@ public class CastleStatsBar {
 		energyBarLocation = new Rectangle(energyIconLocation.X
 				+ CSHelper.castleStatsBarMarginX, energyIconLocation.Y
 				+ CSHelper.castleStatsBarMarginY,
-				CSHelper.castleStatsLocation.Width
+				CSHelper.castleStatsLocation.right()
 						- (energyIconLocation.X + CSHelper.castleStatsBarMarginX),
 				CSHelper.castleStatsLocation.Height
 						- (CSHelper.castleStatsBarMarginY * 2));

@@ -27,10 +27,10 @@ public class EnemiesPanelItem {
 	
 	/**
 	 * This always tests the unselected cell rectangle, so the enlarged selection frame never
-	 * widens the tap target.
+	 * widens the tap target. A cell the panel gave no location (past the first 15) is never hit.
 	 */
 	public boolean Contains(Vector2 point) 
 	{
-		return location.Contains((int)point.X, (int)point.Y);
+		return location != null && location.Contains((int)point.X, (int)point.Y);
 	}
 }

@@ -274,8 +274,8 @@ public class ItemsBar
 
 	/**
 	 * Puts the new projectile of this type into slot i, where i is its index in the available
-	 * list. If slot i holds a different type, the later slots shift right by one, and the last
-	 * slot's content is dropped.
+	 * list. If slot i holds a different type, the later slots shift right by one with their
+	 * cooldown and selection, and the last slot's content is dropped.
 	 */
 	public void UpdateLevel(ContentManager content, int projectileType)
 	{
@@ -296,7 +296,11 @@ public class ItemsBar
 						this.items.get(j+1).pausedTimeMs=this.items.get(j).pausedTimeMs;
 						this.items.get(j+1).isSelected=this.items.get(j).isSelected;
 						this.items.get(j+1).coolDownMs=this.items.get(j).coolDownMs;
+						this.items.get(j+1).fullCoolDownMs=this.items.get(j).fullCoolDownMs;
 						this.items.get(j+1).fireTimeMs=this.items.get(j).fireTimeMs;
+						//the selection moves with its projectile
+						if (this.selectedItem==this.items.get(j))
+							this.selectedItem=this.items.get(j+1);
 					}
 
 					//delete projectile

@@ -49,6 +49,7 @@ public class SpecialBar {
 		stats = SpecialHelper.GetSpecialStats(level);
 		
 		LoadContent(contentManager);
+		StatsUpdated();
 	}
 	
 	public void LoadContent(ContentManager contentManager){
@@ -61,10 +62,10 @@ public class SpecialBar {
 		// Icon is a square with side equal to the special area's height, placed at the area's
 		// left.
 		this.specialIconLocation = new Rectangle(CSHelper.specialLocation.X, CSHelper.specialLocation.Y, CSHelper.specialLocation.Height, CSHelper.specialLocation.Height);
-        // Bar starts marginX right of the icon. For example, area X 10, width 300 and marginX 50
-        // give bar X 60 and width 240.
+        // Bar starts marginX right of the icon and ends at the area's right edge. For example, area
+        // X 10, width 300 and marginX 50 give bar X 60 and width 250.
         this.specialBarLocation = new Rectangle(this.specialIconLocation.X + CSHelper.specialBarMarginX, this.specialIconLocation.Y + CSHelper.specialBarMarginY, 
-        										CSHelper.specialLocation.Width - (this.specialIconLocation.X + CSHelper.specialBarMarginX), CSHelper.specialLocation.Height - (CSHelper.specialBarMarginY * 2));
+        										CSHelper.specialLocation.right() - (this.specialIconLocation.X + CSHelper.specialBarMarginX), CSHelper.specialLocation.Height - (CSHelper.specialBarMarginY * 2));
         
         float textProp = (float)specialTextBitmap.getWidth() / specialTextBitmap.getHeight();
         int textHeight = this.specialBarLocation.Height;
@@ -126,6 +127,7 @@ public class SpecialBar {
 	private void ResetSpecial(){
 		//Here we have to reset all special parameters
 		stats = SpecialHelper.GetSpecialStats(stats.level);
+		StatsUpdated();
 	}
 	
 	/**

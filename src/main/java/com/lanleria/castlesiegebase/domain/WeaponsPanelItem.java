@@ -18,11 +18,11 @@ public class WeaponsPanelItem {
     public Rectangle innerLocationSelected;	//location of the inner box (where only the item texture is displayed, selected state)
 
     /**
-     * Tests only the unselected box, so taps on the enlarged border of a selected slot miss.
-     * location must already be set.
+     * Tests only the unselected box, so taps on the enlarged border of a selected slot miss. A
+     * slot the panel gave no location (past the first 15) is never hit.
      */
     public boolean Contains(Vector2 point) {
-        return location.Contains((int)point.X, (int)point.Y);
+        return location != null && location.Contains((int)point.X, (int)point.Y);
     }
 
 }

@@ -75,6 +75,9 @@ public class GameActivity extends BaseActivity {
 	
 	private void openGameMenu() {
 		try {
+			// A menu already showing (Back, then leaving the app) stays the only one.
+			if (menuDialog != null && menuDialog.isShowing())
+				return;
 			
 			// Reset for each new menu so a previous cancel does not suppress this menu's choice.
 			dialogCancelled = false;
@@ -177,14 +180,14 @@ public class GameActivity extends BaseActivity {
 	
 	/**
 	 * Setting the flag first stops the onPause that follows finishing from reopening the menu;
-	 * cancelling an open menu sets dialogCancelled, so its dismiss listener takes neither exit nor
-	 * restart.
+	 * cancelling a menu still showing sets dialogCancelled, so its dismiss listener takes neither
+	 * exit nor restart. A menu whose exit choice called this is already closed and not cancelled.
 	 */
 	@Override
 	public void finish() {
 		disablePauseListener = true;
 		try { 
-			if (menuDialog != null)
+			if (menuDialog != null && menuDialog.isShowing())
 			{
 				menuDialog.cancel();
 				menuDialog = null;

@@ -255,6 +255,8 @@ public class GameEngine extends PhysicsEngine {
 	 */
 	private void InitSounds(){
 		try {
+			//a restart loads the sounds again, so the previous pool goes first
+			soundManager.release();
 			if(CSContext.settings.isSoundOn){
 				soundManager=new SoundManager(4);
 				soundsStack=new ArrayList<Integer>();
@@ -689,6 +691,7 @@ public class GameEngine extends PhysicsEngine {
 	
 	public void dispose() {
 		try{
+			soundManager.release();
 			contentManager.dispose();
 		}catch(Exception ex){
 		}finally{

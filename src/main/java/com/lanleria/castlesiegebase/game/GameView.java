@@ -299,9 +299,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         /*
          * Game vars
          */
-        private boolean running;
-        private boolean paused;
-        private boolean activityPaused;
+        private volatile boolean running;
+        private volatile boolean paused;
+        private volatile boolean activityPaused;
         private GameEngine gameEngine;
 
         public GameThread(SurfaceHolder surfaceHolder, Context context,

@@ -102,7 +102,7 @@ public class EndGameActivity extends BaseActivity implements OnScoreSubmitObserv
 			setViewEnabled(R.id.endGameBtnSubmitScore, false);
 			showDialog(DIALOG_PROGRESS);
 			Score score = new Score(Double.valueOf(scoreToSubmit), null);
-			score.setMode(CSHelper.GetScoreGameMode(CSGameContext.gameMode, CSGameContext.gameStats.difficulty));
+			score.setMode(CSHelper.GetScoreGameMode(CSGameContext.gameMode, CSContext.settings.gameStats.difficulty));
 			// The second argument is true when CSContext.isOnLine is false.
 			ScoreloopManagerSingleton.get().onGamePlayEnded(score, Boolean.valueOf(!CSContext.isOnLine));
 		} catch (Exception ex) {

@@ -251,7 +251,7 @@ public class EndLevelActivity extends BaseActivity  implements OnScoreSubmitObse
 			
 			final Score score = new Score(Double.valueOf(scoreToSubmit), null);
 			//Set the mode as well (so that we filter between wave/story modes as well
-			score.setMode(CSHelper.GetScoreGameMode(CSGameContext.gameMode, CSGameContext.gameStats.difficulty));
+			score.setMode(CSHelper.GetScoreGameMode(CSGameContext.gameMode, CSContext.settings.gameStats.difficulty));
 			
 			ScoreloopManagerSingleton.get().onGamePlayEnded(score, Boolean.valueOf(!CSContext.isOnLine));
         }catch(Exception ex){

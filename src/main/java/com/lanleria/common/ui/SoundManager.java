@@ -47,6 +47,15 @@ public class SoundManager {
 	}
 
 	/**
+	 * Frees the pool and the sounds loaded into it; a manager never initialised holds none.
+	 */
+	public void release() {
+		if (soundPool != null) {
+			soundPool.release();
+		}
+	}
+
+	/**
 	 * Plays a raw resource at once; SoundPool loads asynchronously, so a MediaPlayer is used and
 	 * released when it completes.
 	 */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,6 +16,7 @@ import com.lanleria.castlesiegebase.common.CSContext;
 import com.lanleria.castlesiegebase.common.CSGameContext;
 import com.lanleria.castlesiegebase.common.CSHelper;
 import com.lanleria.castlesiegebase.compatib.ContentManager;
+import com.lanleria.castlesiegebase.domain.EnemiesPanel;
 import com.lanleria.castlesiegebase.domain.GameSettings;
 import com.lanleria.castlesiegebase.domain.ItemsBar;
 import com.lanleria.castlesiegebase.domain.LevelCastle;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * A story level played through GameActivity and its GameView, with the game thread running in
@@ -141,24 +144,27 @@ public class PlayTest extends ScreenTest {
 		idle();
 		waitFor("play to go on", 2000, () -> enemies.status == LevelEnemies.EnemyEngineStatuses.Running);
 
+		Rect itemsBar = CSHelper.itemsBarLocation.rect();
 		game.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.gmdButtonRestart).performClick();
 		idle();
 		assertEquals(GameEngine.GameStatuses.InitLevel, engine.status);
 		assertNotSame(enemies, field("enemies"));
+		assertEquals("the items bar stays in place", itemsBar, CSHelper.itemsBarLocation.rect());
 
+		// Leaving the app while the menu shows keeps that one menu, and its choice counts.
 		game.onBackPressed();
-		ShadowDialog.getLatestDialog().findViewById(R.id.gmdButtonExit).performClick();
+		menu = ShadowDialog.getLatestDialog();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(game);
+		menu.findViewById(R.id.gmdButtonExit).performClick();
 		idle();
 		assertTrue(game.isFinishing());
 	}
 
 	@Test
 	public void itemsBarArrowsAndSpecialChooseWhatIsFired() throws Exception {
-		GameSettings saved = savedGame(0, 0);
-		saved.gameStats.UnlockProjectile(1, 0);
-		saved.gameStats.Save(RuntimeEnvironment.getApplication());
-		play(start(GameActivity.class));
+		startLevel1(1);
 		tapToStart();
 		final ItemsBar items = field("itemsBar");
 		LevelInfo info = field("levelInfoBar");
@@ -181,10 +187,17 @@ public class PlayTest extends ScreenTest {
 
 	@Test
 	public void upgradesWeaponsAndEnemiesPanels() throws Exception {
-		startLevel1();
+		startLevel1(2);
 		tapToStart();
 		final LevelEnemies enemies = field("enemies");
 		LevelInfo info = field("levelInfoBar");
+		final ItemsBar items = field("itemsBar");
+		tap(items.items.get(1).location);
+		waitFor("the second slot", 2000, () -> items.selectedItem == items.items.get(1));
+		Rectangle specialBar = field(field("specialBar"), "specialBarLocation");
+		assertEquals("the special bar ends at its area's edge", CSHelper.specialLocation.right(), specialBar.right());
+		Rectangle energyBar = field(field("castleStatsBar"), "energyBarLocation");
+		assertEquals("the energy bar ends at its area's edge", CSHelper.castleStatsLocation.right(), energyBar.right());
 
 		tap(field(info, "buttonWeaponsLocation"));
 		waitFor("the weapons panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowWeapons);
@@ -226,8 +239,10 @@ public class PlayTest extends ScreenTest {
 		final int axeType = axe.projectile.projectileType;
 		waitFor("the new projectile", 2000, () -> CSGameContext.gameStats.GetProjectileStats(axeType) != null);
 		assertEquals(0, CSGameContext.gameStats.gold);
-		ItemsBar items = field("itemsBar");
 		assertEquals(axeType, items.items.get(1).projectile.projectileType);
+		assertSame("the selection moves with its projectile", items.items.get(2), items.selectedItem);
+		assertTrue(items.selectedItem.isSelected);
+		assertEquals(2, items.selectedItem.projectile.projectileType);
 
 		tap(field(upgrades, "buttonCloseLocation"));
 		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
@@ -246,6 +261,17 @@ public class PlayTest extends ScreenTest {
 		GameLevel waves = field("gameLevel");
 		assertEquals(100, waves.waves.size());
 		assertEquals(1, CSGameContext.gameMode);
+
+		// All 16 enemy types come, one more than the panel has cells for: a tap on the panel that
+		// hits no cell is taken, and the panel still closes.
+		tapToStart();
+		tap(field(field("levelInfoBar"), "buttonEnemiesLocation"));
+		waitFor("the enemies panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowEnemies);
+		EnemiesPanel panel = field("enemiesInfo");
+		assertEquals(16, panel.items.size());
+		tap(field(panel, "infoBackgroundLocation"));
+		tap(field(panel, "buttonCloseLocation"));
+		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
 
 		EndLevelActivity end = loseTheLevel();
 		assertTrue(shown(end, "endLevelBtnTryAgain"));
@@ -268,8 +294,15 @@ public class PlayTest extends ScreenTest {
 		}
 	}
 
-	private void startLevel1() throws Exception {
-		savedGame(0, 0);
+	/**
+	 * Level 1 of a new story game, which owns the arrow and the given projectile types.
+	 */
+	private void startLevel1(int... projectileTypes) throws Exception {
+		GameSettings saved = savedGame(0, 0);
+		for (int type : projectileTypes) {
+			saved.gameStats.UnlockProjectile(type, 0);
+		}
+		saved.gameStats.Save(RuntimeEnvironment.getApplication());
 		play(start(GameActivity.class));
 	}
 

@@ -21,6 +21,7 @@ import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +89,25 @@ public class EndTest extends ScreenTest {
 		MainActivity main = start(MainActivity.class);
 		clickText(main, "High scores");
 		assertTrue(showsText(follow(main, LeaderboardsScreenActivity.class), "1.  700"));
+	}
+
+	@Test
+	public void scoresAreSubmittedWhenANewProcessKeptOnlyTheSave() throws Exception {
+		GameSettings saved = savedGame(20, 0);
+		saved.gameStats.GainGold(900);
+		saved.gameStats.Save(RuntimeEnvironment.getApplication());
+		newProcess();
+
+		EndLevelActivity end = start(EndLevelActivity.class);
+		clickText(end, "Submit score");
+		returnFrom(end, "ShowResultOverlayActivity");
+		returnFrom(end, "PostScoreOverlayActivity");
+		EndGameActivity game = start(EndGameActivity.class);
+		click(game, "endGameBtnSubmitScore");
+		returnFrom(game, "ShowResultOverlayActivity");
+		returnFrom(game, "PostScoreOverlayActivity");
+		clickText(end, "High scores");
+		assertTrue(showsText(follow(end, LeaderboardsScreenActivity.class), "2.  900"));
 	}
 
 	@Test

@@ -348,7 +348,7 @@ public class EnemyHelper {
 	}
 	
 	public static Vector2 GetRespawnPosition(){
-		Vector2 originalPos = CSGameContext.respawnPosition;
+		Vector2 originalPos = new Vector2(CSGameContext.respawnPosition);
 		
 		// Shifts Y by one of 30, 20, 10, 0, -10 or -20.
 		originalPos.Y +=  (float)(30 - (10*(new Random().nextInt(6))));

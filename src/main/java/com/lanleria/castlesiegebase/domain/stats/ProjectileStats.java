@@ -22,6 +22,7 @@ public class ProjectileStats {
 		stats.coolDownMs = this.coolDownMs;
 		stats.levelCost = this.levelCost;
 		stats.maxLevel = this.maxLevel;
+		stats.goldPerHit = this.goldPerHit;
 		return stats;
 	}
 	
