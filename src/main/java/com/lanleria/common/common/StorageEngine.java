@@ -71,6 +71,10 @@ public class StorageEngine {
 
         try {
             if (userDir.exists()) {
+                // A folder is deleted only once empty, so its files go first.
+                for (File file : userDir.listFiles()) {
+                    file.delete();
+                }
                 userDir.delete();
             }
         } catch (Exception ex) {
@@ -142,6 +146,9 @@ public class StorageEngine {
 
         try {
             if (userDir.exists()) {
+                for (File file : userDir.listFiles()) {
+                    file.delete();
+                }
                 userDir.delete();
             }
         } catch (Exception ex) {
@@ -153,6 +160,9 @@ public class StorageEngine {
 
         try {
             if (userDir.exists()) {
+                for (File file : userDir.listFiles()) {
+                    file.delete();
+                }
                 userDir.delete();
             }
         } catch (Exception ex) {
@@ -211,8 +221,11 @@ public class StorageEngine {
         File file = new File(userDir, fileName);
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(fileDataBytes);
-        fos.close();
+        try {
+            fos.write(fileDataBytes);
+        } finally {
+            fos.close();
+        }
     }
 
     private void writeInternalFile(Context activity, String packageName, String folderName, String fileName, byte[] fileDataBytes) throws IOException {
@@ -221,8 +234,11 @@ public class StorageEngine {
         File file = new File(userDir, fileName);
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(fileDataBytes);
-        fos.close();
+        try {
+            fos.write(fileDataBytes);
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -324,11 +340,13 @@ public class StorageEngine {
         int nRead;
         byte[] data = new byte[1024];
 
-        while ((nRead = fis.read(data, 0, data.length)) != -1) {
-            buffer.write(data, 0, nRead);
+        try {
+            while ((nRead = fis.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
+        } finally {
+            fis.close();
         }
-
-        fis.close();
 
         buffer.flush();
         return buffer.toByteArray();
