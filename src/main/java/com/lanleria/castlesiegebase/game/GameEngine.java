@@ -214,35 +214,35 @@ public class GameEngine extends PhysicsEngine {
 	private void PlayLevelMusic(boolean resumePlayingMusic){
 		try {			
 			if(CSContext.settings.isMusicOn){
-				// A theme is picked only if none is set yet (below 2) or a fresh start is asked
-				// for; level 5 gives 5%3=2, so theme 3, and level 6 gives theme 4.
-				if(playingMusic<2 || !resumePlayingMusic)
+				// A theme is picked only if none is set yet (below MUSIC_GAME_1) or a fresh start is
+				// asked for; level 5 gives 5%3=2, so MUSIC_GAME_2, and level 6 gives MUSIC_GAME_3.
+				if(playingMusic<MusicManager.MUSIC_GAME_1 || !resumePlayingMusic)
 					if(levelNumber%3==0)
-						playingMusic=4;
+						playingMusic=MusicManager.MUSIC_GAME_3;
 					else if(levelNumber%3==2)
-						playingMusic=3;
+						playingMusic=MusicManager.MUSIC_GAME_2;
 					else
-						playingMusic=2;	
+						playingMusic=MusicManager.MUSIC_GAME_1;	
 				musicStarted=MusicManager.start(contentManager.ctx,playingMusic,false);			
 			}
 		} catch (Exception ex) { 
 		} 
 	}
 	/**
-	 * When the current track ends, themes cycle 2, 3, 4, then back to 2; nothing restarts while
-	 * musicStarted is false, so paused or released music stays off.
+	 * When the current track ends, themes cycle MUSIC_GAME_1, _2, _3, then back to _1; nothing
+	 * restarts while musicStarted is false, so paused or released music stays off.
 	 */
 	protected void UpdateMusic(){
 		try {
 			if(CSContext.settings.isMusicOn)
 				if(musicStarted && !MusicManager.isPlaying()){								
 					//cycle to the next level theme
-					if(playingMusic==2)
-						playingMusic=3;
-					else if(playingMusic==3)
-						playingMusic=4;
+					if(playingMusic==MusicManager.MUSIC_GAME_1)
+						playingMusic=MusicManager.MUSIC_GAME_2;
+					else if(playingMusic==MusicManager.MUSIC_GAME_2)
+						playingMusic=MusicManager.MUSIC_GAME_3;
 					else 
-						playingMusic=2;					
+						playingMusic=MusicManager.MUSIC_GAME_1;					
 					
 					musicStarted=MusicManager.start(contentManager.ctx,playingMusic,false);				
 				}

@@ -27,7 +27,7 @@ public class CreditsActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Music is restarted on every resume, not only on first creation.
-		MusicManager.start(this, 0);
+		MusicManager.start(this, MusicManager.MUSIC_MENU);
 	}
 
 	private void initView() {

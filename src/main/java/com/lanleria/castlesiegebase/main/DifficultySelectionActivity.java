@@ -28,7 +28,7 @@ public class DifficultySelectionActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MusicManager.start(this, 0);
+		MusicManager.start(this, MusicManager.MUSIC_MENU);
 	}
 
 	private void initView() {

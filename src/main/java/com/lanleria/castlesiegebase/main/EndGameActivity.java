@@ -57,7 +57,7 @@ public class EndGameActivity extends BaseActivity implements OnScoreSubmitObserv
 		// The observer is registered only while resumed and cleared in onPause, so results never
 		// reach a paused screen.
 		ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
-		MusicManager.start(this, 5);
+		MusicManager.start(this, MusicManager.MUSIC_END_LEVEL);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class EndLevelActivity extends BaseActivity  implements OnScoreSubmitObse
         // The observer is registered only while resumed, so a result arriving while paused does
         // not reach this screen.
         ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
-        MusicManager.start(this,5);
+        MusicManager.start(this, MusicManager.MUSIC_END_LEVEL);
     }
 
     @Override

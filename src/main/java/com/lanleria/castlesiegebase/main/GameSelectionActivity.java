@@ -33,7 +33,7 @@ public class GameSelectionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();  
         
-        MusicManager.start(this,0);
+        MusicManager.start(this, MusicManager.MUSIC_MENU);
     }
     
     private void initView() {

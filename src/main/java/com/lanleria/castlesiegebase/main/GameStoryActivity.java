@@ -40,7 +40,7 @@ public class GameStoryActivity extends BaseActivity {
     protected void onResume() {
     	super.onResume(); 
         
-        MusicManager.start(this,1);
+        MusicManager.start(this, MusicManager.MUSIC_STORY);
     }
     
  

@@ -34,7 +34,7 @@ public class HelpActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();  
         
-        MusicManager.start(this,0);
+        MusicManager.start(this, MusicManager.MUSIC_MENU);
     }
     
     @Override

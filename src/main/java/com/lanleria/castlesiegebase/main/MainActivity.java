@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MusicManager.start(this, 0);
+		MusicManager.start(this, MusicManager.MUSIC_MENU);
 		// Runs on every return to the menu. The continue button is re-evaluated because a save may
 		// have been written or removed meanwhile.
 		cleanupContext();
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
 			updateButtonIcons();
 
 			if (CSContext.settings.isMusicOn)
-				MusicManager.start(this, 0);
+				MusicManager.start(this, MusicManager.MUSIC_MENU);
 			else
 				MusicManager.release();
 		} catch (Exception ex) {

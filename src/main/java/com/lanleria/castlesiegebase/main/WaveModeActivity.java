@@ -29,7 +29,7 @@ public class WaveModeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Music is restarted on every resume.
-		MusicManager.start(this, 0);
+		MusicManager.start(this, MusicManager.MUSIC_MENU);
 	}
 	
 	private void initView() {
