@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 				Intent i = new Intent(this, HelpActivity.class);
-				i.putExtra("etut", true);
+				i.putExtra(HelpActivity.EXTRA_FROM_TUTORIAL, true);
 				startActivity(i);
 			}
 
