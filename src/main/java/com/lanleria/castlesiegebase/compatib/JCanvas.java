@@ -55,7 +55,7 @@ public class JCanvas {
 	}
 	
 	public void Draw(Bitmap bmp, Rectangle dest, Rectangle src) {
-		Draw(bmp, dest, src, (float)0, Vector2.Zero);
+		Draw(bmp, dest, src, 0f, Vector2.Zero);
 	}
 
 	public void Draw(Bitmap bmp, Rectangle dest, Rectangle src, float rotation, Vector2 origin) {
@@ -129,7 +129,7 @@ public class JCanvas {
 	}
 
 	public void Draw(AnimatedSprite sprite, Vector2 position, int spriteColor, int spriteOpacity) {
-		Draw(sprite, position, spriteColor, spriteOpacity, (float)0.0);
+		Draw(sprite, position, spriteColor, spriteOpacity, 0f);
 	}
 	
 	/**

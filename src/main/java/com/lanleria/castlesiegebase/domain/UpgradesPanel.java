@@ -212,7 +212,7 @@ public class UpgradesPanel
 		// four text lines and three line gaps (300 - 6 - 4*20 - 9 = 205).
 		marginY = (int)(tmpRect.Height - textMarginArt - txtSize.Y * maxTextLines - textMargin*3);
 		
-		int itemIconWidth = (int)(marginY); //square icon 
+		int itemIconWidth = marginY; //square icon 
 		upgTextLineHeight = txtSize.Y + textMargin;
 		
 		upgItemLocation = new Rectangle(tmpRect.X + (tmpRect.Width - itemIconWidth) / 2, tmpRect.Y, itemIconWidth, itemIconWidth);
