@@ -571,8 +571,8 @@ public class BaseActivity extends TrackedActivity {
 				boolean rejected = ScoreloopManagerSingleton.get().userRejectedTermsOfService(new Continuation<Boolean>() {
 					
 					@Override
-					public void withValue(Boolean accountExists, Exception exception) {
-						if (accountExists != null && accountExists) {
+					public void withValue(Boolean accepted, Exception exception) {
+						if (accepted != null && accepted) {
 							showHighScores(gameMode);
 						}
 					}
@@ -586,8 +586,8 @@ public class BaseActivity extends TrackedActivity {
 			if (!isTermsAccepted) {
 				ScoreloopManagerSingleton.get().askUserToAcceptTermsOfService(this, new Continuation<Boolean>() {
 					@Override
-					public void withValue(Boolean accountExists, Exception exception) {
-						if (accountExists != null && accountExists) {
+					public void withValue(Boolean accepted, Exception exception) {
+						if (accepted != null && accepted) {
 							showHighScores(gameMode);
 						}
 					}

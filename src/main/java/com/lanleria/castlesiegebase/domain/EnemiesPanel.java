@@ -481,7 +481,7 @@ public class EnemiesPanel {
     				// of the gesture list.
     				if (buttonCloseLocation.Contains((int)position.X, (int)position.Y))
     				{
-    					CloseUpgradesPanel();
+    					ClosePanel();
     					return true;
     				}	
     				
@@ -510,7 +510,7 @@ public class EnemiesPanel {
 		return false;
 	}
 	
-	private void CloseUpgradesPanel() 
+	private void ClosePanel() 
 	{
 		requestClose = true;
 	}

@@ -110,10 +110,10 @@ public class LevelEnemies
 			GameWave wave=this.gameLevel.waves.get(currentWave);
 
 			//check pause for next wave
-			double elapsedSecFromLastSpawn=gameTime.totalMilliseconds-this.lastSpawnTimeMs;
+			double elapsedMsFromLastSpawn=gameTime.totalMilliseconds-this.lastSpawnTimeMs;
 			// The next spawn waits for both the wave pause and the respawn time. For example,
 			// pause 3000 and respawn 1000 means 3000 ms.
-			if (elapsedSecFromLastSpawn>wavePauseTimeMs && elapsedSecFromLastSpawn>wave.respawnTimeMs)
+			if (elapsedMsFromLastSpawn>wavePauseTimeMs && elapsedMsFromLastSpawn>wave.respawnTimeMs)
 			{
 				// The wave pause delays only the first spawn of the new wave.
 				this.wavePauseTimeMs=0;

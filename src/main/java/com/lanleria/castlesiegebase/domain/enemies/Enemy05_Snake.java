@@ -10,8 +10,8 @@ import org.jbox2d.dynamics.World;
  */
 public class Enemy05_Snake extends BaseEnemy {
 
-    public Enemy05_Snake(GameEngine parent, World world, int wave, int gameDifficulty) {
-        super(parent, world, EnemyTypes.Enemy05_Snake, wave, gameDifficulty);
+    public Enemy05_Snake(GameEngine parent, World world, int level, int difficulty) {
+        super(parent, world, EnemyTypes.Enemy05_Snake, level, difficulty);
     }
 
     @Override

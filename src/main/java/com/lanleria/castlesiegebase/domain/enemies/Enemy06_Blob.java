@@ -7,8 +7,8 @@ import org.jbox2d.dynamics.World;
 
 public class Enemy06_Blob extends BaseEnemy {
 
-    public Enemy06_Blob(GameEngine parent, World world, int wave, int gameDifficulty) {
-        super(parent, world, EnemyTypes.Enemy06_Blob, wave, gameDifficulty);
+    public Enemy06_Blob(GameEngine parent, World world, int level, int difficulty) {
+        super(parent, world, EnemyTypes.Enemy06_Blob, level, difficulty);
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.jbox2d.dynamics.World;
 
 public class MiniBoss01_Ogre extends BaseEnemy {
 
-    public MiniBoss01_Ogre(GameEngine parent, World world, int wave, int gameDifficulty) {
-        super(parent, world, EnemyTypes.MiniBoss01_Ogre, wave, gameDifficulty);
+    public MiniBoss01_Ogre(GameEngine parent, World world, int level, int difficulty) {
+        super(parent, world, EnemyTypes.MiniBoss01_Ogre, level, difficulty);
     }
 
     /**

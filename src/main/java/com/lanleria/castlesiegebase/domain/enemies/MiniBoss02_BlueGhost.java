@@ -7,8 +7,8 @@ import org.jbox2d.dynamics.World;
 
 public class MiniBoss02_BlueGhost extends BaseEnemy {
 
-    public MiniBoss02_BlueGhost(GameEngine parent, World world, int wave, int gameDifficulty) {
-        super(parent, world, EnemyTypes.MiniBoss02_BlueGhost, wave, gameDifficulty);
+    public MiniBoss02_BlueGhost(GameEngine parent, World world, int level, int difficulty) {
+        super(parent, world, EnemyTypes.MiniBoss02_BlueGhost, level, difficulty);
     }
 
     /**

@@ -7,8 +7,8 @@ import org.jbox2d.dynamics.World;
 
 public class MiniBoss03_BlackWitch extends BaseEnemy {
 
-    public MiniBoss03_BlackWitch(GameEngine parent, World world, int wave, int gameDifficulty) {
-        super(parent, world, EnemyTypes.MiniBoss03_BlackWitch, wave, gameDifficulty);
+    public MiniBoss03_BlackWitch(GameEngine parent, World world, int level, int difficulty) {
+        super(parent, world, EnemyTypes.MiniBoss03_BlackWitch, level, difficulty);
     }
 
     /**

@@ -7,8 +7,8 @@ import org.jbox2d.dynamics.World;
 
 public class MiniBoss04_Mage extends BaseEnemy {
 
-    public MiniBoss04_Mage(GameEngine parent, World world, int wave, int gameDifficulty) {
-        super(parent, world, EnemyTypes.MiniBoss04_Mage, wave, gameDifficulty);
+    public MiniBoss04_Mage(GameEngine parent, World world, int level, int difficulty) {
+        super(parent, world, EnemyTypes.MiniBoss04_Mage, level, difficulty);
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.jbox2d.dynamics.World;
 
 public class MiniBoss05_Bat extends BaseEnemy {
 
-    public MiniBoss05_Bat(GameEngine parent, World world, int wave, int gameDifficulty) {
-        super(parent, world, EnemyTypes.MiniBoss05_Bat, wave, gameDifficulty);
+    public MiniBoss05_Bat(GameEngine parent, World world, int level, int difficulty) {
+        super(parent, world, EnemyTypes.MiniBoss05_Bat, level, difficulty);
     }
 
     @Override

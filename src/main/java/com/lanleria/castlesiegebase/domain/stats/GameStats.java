@@ -67,8 +67,8 @@ public class GameStats {
 	/**
 	 * Writes only the difficulty to storage; other fields stay unsaved.
 	 */
-	public void SetGameDifficulty(Context activity, int level){
-		this.difficulty = level;
+	public void SetGameDifficulty(Context activity, int difficulty){
+		this.difficulty = difficulty;
 		
 		SaveGameDifficulty(activity);
 	}
