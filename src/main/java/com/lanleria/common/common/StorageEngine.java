@@ -332,8 +332,7 @@ public class StorageEngine {
      * gives an empty array, not null.
      */
     private byte[] fileToBytes(File file) throws IOException {
-        FileInputStream fis = null;
-        fis = new FileInputStream(file);
+        FileInputStream fis = new FileInputStream(file);
 
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
