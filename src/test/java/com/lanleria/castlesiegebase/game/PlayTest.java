@@ -200,18 +200,20 @@ public class PlayTest extends ScreenTest {
 		assertEquals("the energy bar ends at its area's edge", CSHelper.castleStatsLocation.right(), energyBar.right());
 
 		tap(field(info, "buttonWeaponsLocation"));
-		waitFor("the weapons panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowWeapons);
-		assertEquals(LevelEnemies.EnemyEngineStatuses.Paused, enemies.status);
+		// The status is set before the panel is built and play is paused: wait for the pause.
+		waitFor("the weapons panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowWeapons
+				&& enemies.status == LevelEnemies.EnemyEngineStatuses.Paused);
 		tap(field(field("weaponsInfo"), "buttonCloseLocation"));
 		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
 		tap(field(info, "buttonEnemiesLocation"));
-		waitFor("the enemies panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowEnemies);
+		waitFor("the enemies panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowEnemies
+				&& enemies.status == LevelEnemies.EnemyEngineStatuses.Paused);
 		tap(field(field("enemiesInfo"), "buttonCloseLocation"));
 		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
 
 		tap(field(info, "buttonUpgradesLocation"));
-		waitFor("the upgrades panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowUpgrades);
-		assertEquals(LevelEnemies.EnemyEngineStatuses.Paused, enemies.status);
+		waitFor("the upgrades panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowUpgrades
+				&& enemies.status == LevelEnemies.EnemyEngineStatuses.Paused);
 		UpgradesPanel upgrades = field("upgradesInfo");
 		Rectangle buy = field(upgrades, "buttonBuyLocation");
 		LevelCastle castle = field("castle");
@@ -245,8 +247,8 @@ public class PlayTest extends ScreenTest {
 		assertEquals(2, items.selectedItem.projectile.projectileType);
 
 		tap(field(upgrades, "buttonCloseLocation"));
-		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal);
-		assertEquals(LevelEnemies.EnemyEngineStatuses.Running, enemies.status);
+		waitFor("play", 2000, () -> engine.status == GameEngine.GameStatuses.Normal
+				&& enemies.status == LevelEnemies.EnemyEngineStatuses.Running);
 	}
 
 	@Test
@@ -266,7 +268,8 @@ public class PlayTest extends ScreenTest {
 		// hits no cell is taken, and the panel still closes.
 		tapToStart();
 		tap(field(field("levelInfoBar"), "buttonEnemiesLocation"));
-		waitFor("the enemies panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowEnemies);
+		waitFor("the enemies panel", 2000, () -> engine.status == GameEngine.GameStatuses.ShowEnemies
+				&& field("enemiesInfo") != null);
 		EnemiesPanel panel = field("enemiesInfo");
 		assertEquals(16, panel.items.size());
 		tap(field(panel, "infoBackgroundLocation"));
